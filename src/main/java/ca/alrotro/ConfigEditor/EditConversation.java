@@ -528,15 +528,13 @@ public class EditConversation implements CommandExecutor {
 				}
 				return END_OF_CONVERSATION;
 			}
-			// Lookups use the lowercased input, so keys containing capitals are never matched and
-			// go to the new-key path.
-			if (!allSet.contains(input.toLowerCase())) {
+			if (!allSet.contains(input)) {
 				return new ChooseTypePrompt(conf, input);
 			}
-			if (conf.get(input.toLowerCase()) instanceof ConfigurationSection) {
-				return new EditPrompt(conf.getConfigurationSection(input.toLowerCase()));
+			if (conf.get(input) instanceof ConfigurationSection) {
+				return new EditPrompt(conf.getConfigurationSection(input));
 			}
-			return new EditPathPrompt(conf, input.toLowerCase());
+			return new EditPathPrompt(conf, input);
 		}
 	}
 	
