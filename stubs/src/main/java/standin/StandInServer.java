@@ -103,7 +103,7 @@ public class StandInServer implements Server, PluginManager {
 		if (command != null) {
 			return command.execute(sender, words[0], args);
 		} else if (words[0].equalsIgnoreCase("plugins")) {
-			sender.sendMessage("Plugins (1): " + plugin.getName());
+			sender.sendMessage("Plugins (" + getPlugins().length + "): " + plugin.getName());
 			return true;
 		} else if (words[0].equalsIgnoreCase("tellraw") && args.length > 1) {
 			if (!args[0].equalsIgnoreCase(player.getName())) {
