@@ -11,6 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,7 +109,7 @@ public class Conversation implements CommandExecutor {
 	 */
 	@SuppressWarnings("deprecation")
 	private static void startConvo(Player player, String[] args) {
-		File f = getFile(args);
+		File f = getFile(args != null && args.length > 1 && args[0].equalsIgnoreCase("override") ? Arrays.copyOfRange(args, 1, args.length) : args);
 		if (f == null) {
 			player.sendMessage(Main.PREFIX + ChatColor.RED + "That is not a valid file!");
 			if (player.hasPermission("bukkit.command.plugins")) {
@@ -117,7 +118,13 @@ public class Conversation implements CommandExecutor {
 			}
 			return;
 		}
-		YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
+		YamlConfiguration c = new YamlConfiguration();
+		try {
+			c.load(f);
+		} catch (IOException | InvalidConfigurationException e) {
+			player.sendMessage(Main.PREFIX + ChatColor.RED + "That is not a valid file!");
+			return;
+		}
 		EditPrompt prompt = new EditPrompt(c);
 		ConversationFactory fact = new ConversationFactory(Main.getInstance());
 		fact.withModality(false).thatExcludesNonPlayersWithMessage("You must be a player to do this!")
@@ -173,6 +180,7 @@ public class Conversation implements CommandExecutor {
 				conf.save(f);
 			} catch (IOException e) {
 				e.printStackTrace();
+				p.sendMessage(Main.PREFIX + ChatColor.RED + "The file could not be saved!");
 			}
 			try {
 				conf.load(f);
@@ -235,7 +243,6 @@ public class Conversation implements CommandExecutor {
 				if (input.equals("_")) {
 					input = "";
 				}
-				input = input.replace("\"", "\\\"");
 				Object value = input;
 				Object origValue = c.get(k);
 				if (origValue instanceof Boolean) {
@@ -251,6 +258,8 @@ public class Conversation implements CommandExecutor {
 					} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException
 							| NoSuchMethodException | SecurityException e) {
 						e.printStackTrace();
+						new FancyMessage(Main.PREFIX + ChatColor.RED + "That is not a valid input!").send((Player)context.getForWhom());
+						return Prompt.END_OF_CONVERSATION;
 					}
 				}
 				if (origValue instanceof List<?>) {
@@ -276,6 +285,7 @@ public class Conversation implements CommandExecutor {
 					conf.save(f);
 				} catch (IOException e) {
 					e.printStackTrace();
+					((Player)context.getForWhom()).sendMessage(Main.PREFIX + ChatColor.RED + "The file could not be saved!");
 				}
 				try {
 					conf.load(f);
@@ -299,6 +309,7 @@ public class Conversation implements CommandExecutor {
 				conf.save(f);
 			} catch (IOException e) {
 				e.printStackTrace();
+				((Player)context.getForWhom()).sendMessage(Main.PREFIX + ChatColor.RED + "The file could not be saved!");
 			}
 			try {
 				conf.load(f);
@@ -418,6 +429,7 @@ public class Conversation implements CommandExecutor {
 					conft.save(f);
 				} catch (IOException e) {
 					e.printStackTrace();
+					p.sendMessage(Main.PREFIX + ChatColor.RED + "The file could not be saved!");
 				}
 				try {
 					conft.load(f);
@@ -426,13 +438,13 @@ public class Conversation implements CommandExecutor {
 				}
 				return Prompt.END_OF_CONVERSATION;
 			}
-			if (!fixedSet.contains(input.toLowerCase())) {
+			if (!fixedSet.contains(input)) {
 				return new ChooseTypePrompt(conf, input);
 			}
-			if (conf.get(input.toLowerCase()) instanceof ConfigurationSection) {
-				return new EditPrompt(conf.getConfigurationSection(input.toLowerCase()));
+			if (conf.get(input) instanceof ConfigurationSection) {
+				return new EditPrompt(conf.getConfigurationSection(input));
 			}
-			return new EditPathPrompt(conf, input.toLowerCase());
+			return new EditPathPrompt(conf, input);
 		}
 	}
 	@Override

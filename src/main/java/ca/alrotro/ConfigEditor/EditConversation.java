@@ -2,6 +2,7 @@ package ca.alrotro.ConfigEditor;
 
 import ca.alrotro.ChatR.bukkit.fanciful.FancyMessage;
 
+import com.google.common.base.Joiner;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
@@ -136,7 +138,13 @@ public class EditConversation implements CommandExecutor {
 		}
 		// The whole file is loaded once here; every prompt edits this same in-memory tree and
 		// writes it back to the "file" session entry.
-		YamlConfiguration configuration = YamlConfiguration.loadConfiguration(f);
+		YamlConfiguration configuration = new YamlConfiguration();
+		try {
+			configuration.load(f);
+		} catch (IOException | InvalidConfigurationException e) {
+			player.sendMessage(Main.PREFIX + ChatColor.RED + "That is not a valid file!");
+			return;
+		}
 		EditPrompt prompt = new EditPrompt(configuration);
 		ConversationFactory fact = new ConversationFactory(Main.getInstance());
 		fact.withModality(false)
@@ -201,14 +209,15 @@ public class EditConversation implements CommandExecutor {
 			FancyMessage fm = new FancyMessage(Main.PREFIX + ChatColor.GREEN + "You have removed "+k+ChatColor.GREEN+"!");
 			fm.tooltip(ChatColor.GOLD + "TIP: You may need to reload the plugin for changes to take effect!", "Note that the file has been modified, but the plugin may not recognize that.");
 			fm.send(p);
-			// Save then reload, so the in-memory tree matches what was written. Failures are only
-			// logged, and the player has already been told the key was removed.
+			// Save then reload, so the in-memory tree matches what was written. A failed save is
+			// told after the removal message.
 			File f = (File) context.getSessionData("file");
 			FileConfiguration conf = (FileConfiguration) c.getRoot();
 			try {
 				conf.save(f);
 			} catch (IOException e) {
 				e.printStackTrace();
+				p.sendMessage(Main.PREFIX + ChatColor.RED + "The file could not be saved!");
 			}
 			try {
 				conf.load(f);
@@ -277,9 +286,10 @@ public class EditConversation implements CommandExecutor {
 				s = "\n" + ChatColor.GOLD + "TIP: To save multiple lines, use {nl} to separate them!";
 			}
 			message.tooltip(ChatColor.GOLD + "Type: " + simpleClassName, ChatColor.GOLD + "Original value: " + format(c.get(k)), ChatColor.GOLD + "TIP: To start with a '/', type './' instead. To have an empty value, type '_'!" + s);
-			// Pre-fills the chat box with the current value, joining list lines with {nl} so it
+			// Pre-fills the chat box with the current value, joining list items with {nl} so it
 			// can be edited and sent back in one line.
-			message.suggest(strip(trans(format(c.get(k)).replace("\n", "{nl}"))));
+			Object value = c.get(k);
+			message.suggest(value instanceof List ? Joiner.on("{nl}").join((List<?>) value) : strip(trans(format(value).replace("\n", "{nl}"))));
 			message.send(to);
 			return "";
 		}
@@ -302,6 +312,7 @@ public class EditConversation implements CommandExecutor {
 					conf.save(f);
 				} catch (IOException e) {
 					e.printStackTrace();
+					((Player)context.getForWhom()).sendMessage(Main.PREFIX + ChatColor.RED + "The file could not be saved!");
 				}
 				try {
 					conf.load(f);
@@ -314,7 +325,6 @@ public class EditConversation implements CommandExecutor {
 			// stands for an empty value.
 			if (input.startsWith("./")) input = input.substring(1);
 			if (input.equals("_")) input = "";
-			input = input.replace("\"", "\\\"");
 			Object value = input;
 			Object origValue = c.get(k);
 			// For booleans only true, yes, y, 1 and t (lowercase) give true; any other text,
@@ -333,14 +343,15 @@ public class EditConversation implements CommandExecutor {
 				}
 			}
 			// Calls the stored number's own valueOf(String), so an Integer stays an Integer. A bad
-			// number such as "abc" throws inside invoke, is logged, and value stays the raw
-			// string.
+			// number such as "abc" is refused and the file is left as it is.
 			if (origValue instanceof Number) {
 				Class<?> origClass = origValue.getClass();
 				try {
 					value = origClass.getDeclaredMethod("valueOf", String.class).invoke(null, input);
 				} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException e) {
 					e.printStackTrace();
+					new FancyMessage(Main.PREFIX + ChatColor.RED + "That is not a valid input!").send((Player)context.getForWhom());
+					return END_OF_CONVERSATION;
 				}
 			}
 			// "a{nl}b" becomes the list [a, b]; Pattern.quote keeps the braces literal.
@@ -367,6 +378,7 @@ public class EditConversation implements CommandExecutor {
 				conf.save(f);
 			} catch (IOException e) {
 				e.printStackTrace();
+				((Player)context.getForWhom()).sendMessage(Main.PREFIX + ChatColor.RED + "The file could not be saved!");
 			}
 			try {
 				conf.load(f);
@@ -520,6 +532,7 @@ public class EditConversation implements CommandExecutor {
 					fileConf.save(f);
 				} catch (IOException e) {
 					e.printStackTrace();
+					p.sendMessage(Main.PREFIX + ChatColor.RED + "The file could not be saved!");
 				}
 				try {
 					fileConf.load(f);
@@ -583,7 +596,7 @@ public class EditConversation implements CommandExecutor {
 				out += "\n" + s;
 			}
 			for (Object val : (List<?>) o) {
-				out = out.replaceFirst(Pattern.compile("[%][s][%]").pattern(), val.toString());
+				out = out.replaceFirst(Pattern.compile("[%][s][%]").pattern(), Matcher.quoteReplacement(val.toString()));
 			}
 			return out;
 		}

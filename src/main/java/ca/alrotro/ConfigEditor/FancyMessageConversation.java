@@ -7,6 +7,7 @@ import java.util.Map;
 import org.bukkit.conversations.Conversable;
 import org.bukkit.conversations.Conversation;
 import org.bukkit.conversations.ConversationAbandonedEvent;
+import org.bukkit.conversations.ConversationCanceller;
 import org.bukkit.conversations.Prompt;
 import org.bukkit.plugin.Plugin;
 
@@ -34,6 +35,7 @@ public class FancyMessageConversation extends Conversation {
 		// The session context object is shared, not copied, so session data set afterward is seen
 		// by this conversation.
 		convo.cancellers = c.getCancellers();
+		for (ConversationCanceller canceller : convo.cancellers) canceller.setConversation(convo);
 		try {
 			Field f = c.getClass().getDeclaredField("abandonedListeners");
 			f.setAccessible(true);

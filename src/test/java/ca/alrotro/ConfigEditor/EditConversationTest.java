@@ -91,7 +91,8 @@ public class EditConversationTest {
 		write("plugins/ConfigEditor/x.txt", "a: 1\n");
 		write("plugins/x.yml", "a: 1\n");
 		write("x.yml", "a: 1\n");
-		for (String args : Arrays.asList("ConfigEditor missing.yml", "ConfigEditor x.txt", "ConfigEditor ../x.yml", "../x.yml")) {
+		write("plugins/ConfigEditor/bad.yml", "a: [1\n");
+		for (String args : Arrays.asList("ConfigEditor missing.yml", "ConfigEditor x.txt", "ConfigEditor ../x.yml", "../x.yml", "ConfigEditor bad.yml")) {
 			String seen = type("/edit " + args);
 			assertTrue(args, seen.contains("[Player] [Config Editor] That is not a valid file!"));
 			assertFalse(args, seen.contains("Available plugins"));
@@ -105,8 +106,8 @@ public class EditConversationTest {
 		start("configeditor.edit");
 		write("plugins/ConfigEditor/config.yml", "fromConfig: 1\n");
 		assertTrue(type("/edit ConfigEditor").contains("[Player] fromConfig: 1\n"));
-		write("plugins/Other/y.yml", "fromOther: 2\n");
-		assertTrue(type("/edit Other/y.yml").contains("[Player] fromOther: 2\n"));
+		write("plugins/Other/y.yml", "fromOther:\n- a\\b $2\n");
+		assertTrue(type("/edit Other/y.yml").contains("[Player] fromOther: \n- a\\b $2\n"));
 
 		String seen = type("/edit ConfigEditor x.yml");
 		assertTrue(json.get(0).get("text").getAsString().startsWith(Main.PREFIX));
@@ -123,6 +124,8 @@ public class EditConversationTest {
 		assertTrue(type("/edit ConfigEditor x.yml", "max").contains("Please input a value"));
 		assertTrue(type("6").contains("You have set max to 6!"));
 		assertEquals(6, value("max"));
+		type("/edit ConfigEditor x.yml", "name", "say \"hi\"");
+		assertEquals("say \"hi\"", value("name"));
 	}
 
 	@Test
@@ -134,6 +137,11 @@ public class EditConversationTest {
 		assertEquals(false, value("enabled"));
 		type("/edit ConfigEditor x.yml", "enabled", "t");
 		assertEquals(true, value("enabled"));
+		assertTrue(type("/edit ConfigEditor x.yml", "max", "abc").contains("That is not a valid input!"));
+		assertEquals(5, value("max"));
+		type("/edit ConfigEditor x.yml", "motd");
+		type(json.get(json.size() - 1).getAsJsonObject("clickEvent").get("value").getAsString());
+		assertEquals(Arrays.asList("hello", "world"), value("motd"));
 		type("/edit ConfigEditor x.yml", "motd", "a{nl}b");
 		assertEquals(Arrays.asList("a", "b"), value("motd"));
 		type("/edit ConfigEditor x.yml", "name", "./x");

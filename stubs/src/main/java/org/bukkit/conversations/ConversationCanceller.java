@@ -6,4 +6,10 @@ package org.bukkit.conversations;
  */
 public interface ConversationCanceller {
 	boolean cancelBasedOnInput(ConversationContext context, String input);
+
+	/**
+	 * Binds the canceller to the conversation it abandons; the escape sequence needs none.
+	 */
+	default void setConversation(Conversation conversation) {
+	}
 }
