@@ -365,9 +365,9 @@ public class Conversation implements CommandExecutor {
 		}
 		public static String capitalize(String s) {
 			int pos = 0;
-			for (Character c : s.toCharArray()) {
+			for (char c : s.toCharArray()) {
 				// Upper-case the first lower-case ASCII letter
-				if (c > '`' && c < '{') {
+				if (c >= 'a' && c <= 'z') {
 					if (pos == 0) {
 						s = (char) (c - 32) + s.substring(1);
 					} else {

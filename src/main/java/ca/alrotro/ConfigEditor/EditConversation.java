@@ -461,15 +461,15 @@ public class EditConversation implements CommandExecutor {
 		// Upper-cases the first lowercase ASCII letter
 		public static String capitalize(String s) {
 			int pos = 0;
-			for (Character c : s.toCharArray()) {
-				// The range test matches 'a' to 'z' only; subtracting 32 gives the capital. "list"
-				// becomes "List"; strings with no lowercase letter are returned unchanged.
-				if (c > '`' && c < '{') {
+			for (char c : s.toCharArray()) {
+				// Subtracting 32 gives the capital. "list" becomes "List"; strings with no lowercase
+				// letter are returned unchanged.
+				if (c >= 'a' && c <= 'z') {
 					if (pos == 0) {
-						s = ((char)(c - (char)32)) + s.substring(1);
+						s = (char) (c - 32) + s.substring(1);
 						break;
 					}
-					s = s.substring(0, pos) + ((char)(c - (char)32)) + s.substring(pos+1);
+					s = s.substring(0, pos) + (char) (c - 32) + s.substring(pos+1);
 					break;
 				}
 				pos++;
