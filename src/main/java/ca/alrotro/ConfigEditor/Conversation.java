@@ -387,23 +387,23 @@ public class Conversation implements CommandExecutor {
 	}
 	private static class EditPrompt extends StringPrompt {
 		private ConfigurationSection conf;
-		private ArrayList<String> fixedSet;
+		private ArrayList<String> keys;
 		public EditPrompt(ConfigurationSection config) {
 			conf = config;
-			fixedSet = Lists.newArrayList(conf.getKeys(false));
+			keys = Lists.newArrayList(conf.getKeys(false));
 		}
 
 		@Override
 		public String getPromptText(ConversationContext context) {
 			FancyMessage message = new FancyMessage(Main.PREFIX + ChatColor.AQUA + "Please select an option to edit, type in a new name to add a value, or \"delete\" to remove the current section:").tooltip(ChatColor.GOLD + "TIP: You can create sections for the ",
 					ChatColor.GOLD + "new value with the ' . ' character. ");
-			for (String s : fixedSet) {
-				String p = conf.get(s).getClass().getSimpleName();
-				if (p.equalsIgnoreCase(MemorySection.class.getSimpleName())) {
-					p = "Configuration Section";
+			for (String s : keys) {
+				String type = conf.get(s).getClass().getSimpleName();
+				if (type.equalsIgnoreCase(MemorySection.class.getSimpleName())) {
+					type = "Configuration Section";
 				}
 				message.then("\n" + s).color(ChatColor.GOLD).style(ChatColor.BOLD);
-				message.tooltip(ChatColor.GOLD + "Click to select " + s + ChatColor.GOLD + "!", ChatColor.GOLD + "Type: " + p);
+				message.tooltip(ChatColor.GOLD + "Click to select " + s + ChatColor.GOLD + "!", ChatColor.GOLD + "Type: " + type);
 				message.command(s);
 			}
 			message.send((Player)context.getForWhom());
@@ -424,21 +424,21 @@ public class Conversation implements CommandExecutor {
 				fm.send(p);
 
 				File f = (File) context.getSessionData("file");
-				FileConfiguration conft = (FileConfiguration) conf.getRoot();
+				FileConfiguration fileConf = (FileConfiguration) conf.getRoot();
 				try {
-					conft.save(f);
+					fileConf.save(f);
 				} catch (IOException e) {
 					e.printStackTrace();
 					p.sendMessage(Main.PREFIX + ChatColor.RED + "The file could not be saved!");
 				}
 				try {
-					conft.load(f);
+					fileConf.load(f);
 				} catch (IOException | InvalidConfigurationException e) {
 					e.printStackTrace();
 				}
 				return Prompt.END_OF_CONVERSATION;
 			}
-			if (!fixedSet.contains(input)) {
+			if (!keys.contains(input)) {
 				return new ChooseTypePrompt(conf, input);
 			}
 			if (conf.get(input) instanceof ConfigurationSection) {

@@ -493,12 +493,12 @@ public class EditConversation implements CommandExecutor {
 	private static class EditPrompt extends StringPrompt {
 		
 		private ConfigurationSection conf;
-		private ArrayList<String> allSet;
+		private ArrayList<String> allKeys;
 
 		public EditPrompt(ConfigurationSection config) {
 			this.conf = config;
 			// Deep key list, so dotted paths like "a.b" count as existing keys.
-			this.allSet = Lists.newArrayList(conf.getKeys(true));
+			this.allKeys = Lists.newArrayList(conf.getKeys(true));
 		}
 
 		@Override
@@ -541,7 +541,7 @@ public class EditConversation implements CommandExecutor {
 				}
 				return END_OF_CONVERSATION;
 			}
-			if (!allSet.contains(input)) {
+			if (!allKeys.contains(input)) {
 				return new ChooseTypePrompt(conf, input);
 			}
 			if (conf.get(input) instanceof ConfigurationSection) {
@@ -556,28 +556,28 @@ public class EditConversation implements CommandExecutor {
 	 * Clicking sends the full dotted path relative to conf.
 	 */
 	private static ArrayList<FancyMessage> getConfigView(ConfigurationSection conf, int indentation, String prefix) {
-		ArrayList<String> fixedSet = Lists.newArrayList(conf.getKeys(false));
+		ArrayList<String> keys = Lists.newArrayList(conf.getKeys(false));
 		ArrayList<FancyMessage> messages = Lists.newArrayList();
 		FancyMessage message = FancyMessage.builder();
 		// prefix is "" at the top level; deeper calls append "." so child paths read
 		// "parent.child".
 		String pref = (prefix.trim() == "") ? "" : prefix + ".";
-		for (String s : fixedSet) {
-			String p = conf.get(s).getClass().getSimpleName();
-			boolean b = false;
+		for (String s : keys) {
+			String type = conf.get(s).getClass().getSimpleName();
+			boolean isSection = false;
 			if (conf.isConfigurationSection(s))
-				b = true;
+				isSection = true;
 			String indent = "";
 			for (int i = 0; i < indentation; i++) {
 				indent += "  ";
 			}
 			// Section lines show only the name; their children follow on their own lines.
-			message.text(indent + s + ": " + ((b) ? "" : getDisplayableString(conf.get(s), indent))).color(ChatColor.GOLD);
-			message.tooltip(ChatColor.GOLD + "Click to select " + (pref).replace(".", " -> ") + s + ChatColor.GOLD + "!", ChatColor.GOLD + "Type: " + p);
+			message.text(indent + s + ": " + ((isSection) ? "" : getDisplayableString(conf.get(s), indent))).color(ChatColor.GOLD);
+			message.tooltip(ChatColor.GOLD + "Click to select " + (pref).replace(".", " -> ") + s + ChatColor.GOLD + "!", ChatColor.GOLD + "Type: " + type);
 			message.command(pref + s);
 			messages.add(message);
 			message = FancyMessage.builder();
-			if (b) {
+			if (isSection) {
 				messages.addAll(getConfigView(conf.getConfigurationSection(s), indentation+1, pref + conf.getConfigurationSection(s).getName()));
 			}
 		}
