@@ -162,7 +162,7 @@ public class Conversation implements CommandExecutor {
 
 		@Override
 		protected Prompt acceptValidatedInput(ConversationContext context, boolean input) {
-			if (input == false) {
+			if (!input) {
 				FancyMessage fm = new FancyMessage(Main.PREFIX + ChatColor.GREEN + "Cancelled deletion!");
 				fm.send((Player)context.getForWhom());
 				return END_OF_CONVERSATION;
@@ -246,10 +246,8 @@ public class Conversation implements CommandExecutor {
 				Object value = input;
 				Object origValue = c.get(k);
 				if (origValue instanceof Boolean) {
-					String s = input;
-					value =  (s.equals("true") || s.equals("t") ||
-							s.equals("yes") || s.equals("y") || s.equals("1"))
-							? true : false;
+					value = input.equals("true") || input.equals("t") ||
+							input.equals("yes") || input.equals("y") || input.equals("1");
 				}
 				if (origValue instanceof Number) {
 					Class<?> origClass = origValue.getClass();

@@ -564,16 +564,14 @@ public class EditConversation implements CommandExecutor {
 		String pref = (prefix.trim() == "") ? "" : prefix + ".";
 		for (String s : keys) {
 			String type = conf.get(s).getClass().getSimpleName();
-			boolean isSection = false;
-			if (conf.isConfigurationSection(s))
-				isSection = true;
+			boolean isSection = conf.isConfigurationSection(s);
 			String indent = "";
 			for (int i = 0; i < indentation; i++) {
 				indent += "  ";
 			}
 			// Section lines show only the name; their children follow on their own lines.
-			message.text(indent + s + ": " + ((isSection) ? "" : getDisplayableString(conf.get(s), indent))).color(ChatColor.GOLD);
-			message.tooltip(ChatColor.GOLD + "Click to select " + (pref).replace(".", " -> ") + s + ChatColor.GOLD + "!", ChatColor.GOLD + "Type: " + type);
+			message.text(indent + s + ": " + (isSection ? "" : getDisplayableString(conf.get(s), indent))).color(ChatColor.GOLD);
+			message.tooltip(ChatColor.GOLD + "Click to select " + pref.replace(".", " -> ") + s + ChatColor.GOLD + "!", ChatColor.GOLD + "Type: " + type);
 			message.command(pref + s);
 			messages.add(message);
 			message = FancyMessage.builder();
@@ -596,7 +594,7 @@ public class EditConversation implements CommandExecutor {
 				out += "\n" + s;
 			}
 			for (Object val : (List<?>) o) {
-				out = out.replaceFirst(Pattern.compile("[%][s][%]").pattern(), Matcher.quoteReplacement(val.toString()));
+				out = out.replaceFirst("[%][s][%]", Matcher.quoteReplacement(val.toString()));
 			}
 			return out;
 		}
